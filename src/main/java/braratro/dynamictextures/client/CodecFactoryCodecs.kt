@@ -11,10 +11,10 @@ internal object CodecFactoryCodecs : Function1<CodecListBuilder, Unit> {
     override fun invoke(codecs: CodecListBuilder) {
         codecs.list.add(TypedCodec<ResourceLocation>(ResourceLocation::class, ResourceLocation.f_135803_, ResourceLocation::class.java.simpleName))
         with(Registries.TEXTURE_MODIFIERS) {
-            codecs.list.add(TypedCodec<TextureModifierType>(TextureModifierType::class, m_194605_(), m_123023_().m_135782_().toString()))
+            codecs.list.add(TypedCodec<TextureModifierType<*>>(TextureModifierType::class, m_194605_(), m_123023_().m_135782_().toString()))
         }.apply {
             with(Registries.PREDEFINED_TEXTURE) {
-                codecs.list.add(TypedCodec<PredefinedTextureType>(PredefinedTextureType::class, m_194605_(), m_123023_().m_135782_().toString()))
+                codecs.list.add(TypedCodec<PredefinedTextureType<*>>(PredefinedTextureType::class, m_194605_(), m_123023_().m_135782_().toString()))
             }
         }
     }

@@ -36,7 +36,7 @@ data class Overlay(
         var finalTexture = baseTexture
         // Every source is built and run through its own modifiers before any blending starts.
         val sourceImages = sourceTextures.map { texture ->
-            var textureImage = targetTexture(texture, manager)
+            var textureImage = texture.targetTexture(manager)
             for (modifier in texture.modifiers) {
                 textureImage = modifier.apply(manager, textureImage)
             }

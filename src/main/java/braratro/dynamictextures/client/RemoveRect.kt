@@ -1,5 +1,6 @@
 package braratro.dynamictextures.client
 
+import braratro.dynamictextures.client.TextureModifierTypes.REMOVE_RECT
 import kotlinx.serialization.Serializable
 import kotlinx.serialization.Transient
 

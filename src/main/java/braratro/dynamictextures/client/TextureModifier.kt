@@ -1,5 +1,6 @@
 package braratro.dynamictextures.client
 
+import braratro.dynamictextures.client.Registries.TEXTURE_MODIFIERS
 import com.mojang.serialization.Codec
 
 import kotlinx.serialization.Serializable

@@ -1,0 +1,27 @@
+package braratro.dynamictextures
+
+import braratro.dynamictextures.client.CodecFactoryOptions
+import braratro.dynamictextures.client.PredefinedTextureTypes
+import braratro.dynamictextures.client.TextureModifierTypes
+import net.fabricmc.api.ClientModInitializer
+import net.fabricmc.api.EnvType
+import net.fabricmc.api.Environment
+import net.minecraft.resources.ResourceLocation
+import org.quiltmc.qkl.library.serialization.CodecFactory
+
+@Environment(EnvType.CLIENT)
+object DynamicTextures : ClientModInitializer {
+    /**
+     * Made on first use: made eagerly, it would reach back into this object through the
+     * registries while it is still initializing.
+     */
+    val codecFactory by lazy { CodecFactory(CodecFactoryOptions) }
+
+    fun identifier(path: String) = ResourceLocation("dynamic_textures", path)
+
+    // Initializing the type objects registers every type.
+    override fun onInitializeClient() {
+        TextureModifierTypes
+        PredefinedTextureTypes
+    }
+}
