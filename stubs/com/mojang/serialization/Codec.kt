@@ -1,4 +1,4 @@
-// Stand-in for DataFixerUpper's codecs: a codec reads and writes kotlinx JSON trees, and JsonOps is the one format.
+// Stand-in for DataFixerUpper's codecs, over kotlinx JSON trees: JsonOps is the one format.
 package com.mojang.serialization
 
 import kotlinx.serialization.json.JsonElement
@@ -11,9 +11,9 @@ interface Codec<A> {
     fun read(json: JsonElement): A
 
     @Suppress("UNCHECKED_CAST")
-    fun <T> encodeStart(ops: DynamicOps<T>, value: A) = DataResult(runCatching { write(value) as T })
+    fun <T> encodeStart(ops: DynamicOps<T>, value: A): DataResult<T> = runCatching { write(value) as T }
 
-    fun <T> parse(ops: DynamicOps<T>, input: T) = DataResult(runCatching { read(input as JsonElement) })
+    fun <T> parse(ops: DynamicOps<T>, input: T): DataResult<A> = runCatching { read(input as JsonElement) }
 
     /** Writes the value's type under "type", beside the fields that the type's own codec writes. */
     fun <E> dispatch(type: (E) -> A, codec: (A) -> Codec<out E>): Codec<E> = object : Codec<E> {
@@ -33,6 +33,4 @@ interface DynamicOps<T>
 object JsonOps : DynamicOps<JsonElement>
 
 /** A value, or the error that kept it from being made. */
-class DataResult<R>(private val result: Result<R>) {
-    fun getOrThrow(): R = result.getOrThrow()
-}
+typealias DataResult<R> = Result<R>

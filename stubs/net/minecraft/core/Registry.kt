@@ -19,7 +19,6 @@ class Registry<T>(private val key: ResourceKey<Registry<T>>) {
     }
 
     companion object {
-        @JvmStatic
         fun <V, T : V> m_122965_(registry: Registry<V>, location: ResourceLocation, value: T) =
             value.also { registry.entries[location] = it }
     }

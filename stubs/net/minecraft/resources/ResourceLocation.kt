@@ -15,7 +15,6 @@ data class ResourceLocation(val namespace: String, val path: String) {
     override fun toString() = "$namespace:$path"
 
     companion object {
-        @JvmField
         val f_135803_ = object : Codec<ResourceLocation> {
             override fun write(value: ResourceLocation) = JsonPrimitive(value.toString())
             override fun read(json: JsonElement) = ResourceLocation(json.jsonPrimitive.content)
@@ -27,7 +26,6 @@ class ResourceKey<T> private constructor(private val location: ResourceLocation)
     fun m_135782_() = location
 
     companion object {
-        @JvmStatic
         fun <T> m_135788_(location: ResourceLocation) = ResourceKey<Registry<T>>(location)
     }
 }

@@ -11,15 +11,12 @@ import org.quiltmc.qkl.library.serialization.CodecFactory
 
 @Environment(EnvType.CLIENT)
 object DynamicTextures : ClientModInitializer {
-    /**
-     * Made on first use: made eagerly, it would reach back into this object through the
-     * registries while it is still initializing.
-     */
+    // Made on first use, as it reaches back here through the registries.
     val codecFactory by lazy { CodecFactory(CodecFactoryOptions) }
 
     fun identifier(path: String) = ResourceLocation("dynamic_textures", path)
 
-    // Initializing the type objects registers every type.
+    // Loading the type objects registers every type.
     override fun onInitializeClient() {
         TextureModifierTypes
         PredefinedTextureTypes

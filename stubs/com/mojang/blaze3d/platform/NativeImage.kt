@@ -16,7 +16,7 @@ class NativeImage(val width: Int, val height: Int) {
     }
 
     private fun index(x: Int, y: Int): Int {
-        require(x in 0 until width && y in 0 until height) { "($x, $y) is outside the ${width}x$height image" }
+        require(x in 0 until width && y in 0 until height)
         return x + y * width
     }
 
@@ -27,7 +27,6 @@ class NativeImage(val width: Int, val height: Int) {
     }
 
     companion object {
-        @JvmStatic
         fun read(stream: InputStream): NativeImage {
             val image = stream.use { ImageIO.read(it) }
             return NativeImage(image.width, image.height).also { image.getRGB(0, 0, it.width, it.height, it.pixels, 0, it.width) }

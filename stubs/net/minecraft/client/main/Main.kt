@@ -1,5 +1,5 @@
-// Stand-in for the Minecraft client with Forge and Fabric: starts the mod as they would, serves resources
-// from a folder and builds one texture definition into a PNG. Arguments: <folder> <definition.json> <output.png>
+// Stand-in for the Minecraft client: starts the mod, then builds a definition into a PNG.
+// Arguments: <resource folder> <definition.json> <output.png>
 @file:JvmName("Main")
 
 package net.minecraft.client.main
@@ -19,11 +19,10 @@ fun main(args: Array<String>) {
     val (folder, definition, output) = args.map { Path.of(it) }
     Entrypoint_dynamic_textures()
     val mod = Json.parseToJsonElement(Entrypoint_dynamic_textures::class.java.getResource("/fabric.mod.json")!!.readText())
-    for (entrypoint in mod.jsonObject["entrypoints"]!!.jsonObject["client"]!!.jsonArray.map { it.jsonObject }) {
-        val entryClass = Class.forName(entrypoint["value"]!!.jsonPrimitive.content)
-        val instance = if (entrypoint["adapter"]?.jsonPrimitive?.content == "kotlin") entryClass.getField("INSTANCE").get(null)
-        else entryClass.getConstructor().newInstance()
-        (instance as ClientModInitializer).onInitializeClient()
+    // Kotlin objects, as the mod's entrypoint is.
+    for (entrypoint in mod.jsonObject["entrypoints"]!!.jsonObject["client"]!!.jsonArray) {
+        val entryClass = Class.forName(entrypoint.jsonObject["value"]!!.jsonPrimitive.content)
+        (entryClass.getField("INSTANCE").get(null) as ClientModInitializer).onInitializeClient()
     }
     val manager = ResourceManager { Files.newInputStream(folder.resolve("assets/${it.namespace}/${it.path}")) }
     val texture = DynamicTextures.codecFactory.create(DynamicTexture.serializer())

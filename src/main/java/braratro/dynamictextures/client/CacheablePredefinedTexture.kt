@@ -18,8 +18,7 @@ interface CacheablePredefinedTexture : PredefinedTexture {
 }
 
 /**
- * Holds the first generated image and hands out a copy each time, so a caller that draws on it
- * leaves the cache as it was.
+ * Holds the first generated image and hands out copies, which callers may draw on.
  */
 @Environment(EnvType.CLIENT)
 class CachedPredefinedTexture {

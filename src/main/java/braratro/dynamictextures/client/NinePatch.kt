@@ -36,21 +36,22 @@ public data class NinePatch(
         val sourceImage = TextureImage.open(manager, source)
         val result = TextureImage.createNew(size.width, size.height, null)
         val builder = ImageTransformer.builder(sourceImage.imageWidth(), sourceImage.imageHeight(), size.width, size.height)
-        val (sourceXs, targetXs) = bounds(center.x, center.width, sourceImage.imageWidth(), size.width)
-        val (sourceYs, targetYs) = bounds(center.y, center.height, sourceImage.imageHeight(), size.height)
-        for (i in 0..2) for (j in 0..2) {
-            builder.copyRect(
-                sourceXs[i], sourceYs[j], sourceXs[i + 1] - sourceXs[i], sourceYs[j + 1] - sourceYs[j],
-                targetXs[i], targetYs[j], targetXs[i + 1] - targetXs[i], targetYs[j + 1] - targetYs[j]
-            )
+        for ((x, width, targetX, targetWidth) in parts(center.x, center.width, sourceImage.imageWidth(), size.width)) {
+            for ((y, height, targetY, targetHeight) in parts(center.y, center.height, sourceImage.imageHeight(), size.height)) {
+                builder.copyRect(x, y, width, height, targetX, targetY, targetWidth, targetHeight)
+            }
         }
         builder.build().apply(sourceImage, result)
         return result
     }
 
-    // The edges of the three columns (or rows) in the source and in the result; the far corner
-    // ends where the result ends.
-    private fun bounds(start: Int, length: Int, sourceLength: Int, targetLength: Int) =
-        listOf(0, start, start + length, sourceLength) to
-            listOf(0, start, targetLength - (sourceLength - start - length), targetLength)
+    // Start and length of the three columns (or rows), in the source and then in the result.
+    private fun parts(start: Int, length: Int, sourceLength: Int, targetLength: Int): List<List<Int>> {
+        val end = sourceLength - start - length
+        return listOf(
+            listOf(0, start, 0, start),
+            listOf(start, length, start, targetLength - start - end),
+            listOf(start + length, end, targetLength - end, end)
+        )
+    }
 }

@@ -17,3 +17,8 @@ data class Rect(val x: Int, val y: Int, val width: Int, val height: Int) {
         val INVALID = Rect(-1, -1, -1, -1)
     }
 }
+
+@CodecSerializable
+@Serializable
+@Environment(EnvType.CLIENT)
+data class Size(val width: Int, val height: Int)

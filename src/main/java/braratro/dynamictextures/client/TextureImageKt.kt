@@ -1,5 +1,3 @@
-@file:JvmName("TextureImageKt")
-
 package braratro.dynamictextures.client
 
 import com.mojang.blaze3d.platform.NativeImage
@@ -24,13 +22,8 @@ fun TextureImage.expandCanvas(rect: Rect): TextureImage =
 fun NativeImage.resize(fromRect: Rect, size: Size, repeat: Boolean) =
     NativeImage(size.width, size.height).also {
         for (x in 0 until size.width) for (y in 0 until size.height) {
-            it.setPixelRGBA(
-                x,
-                y,
-                getPixelRGBA(
-                    fromRect.x + if (repeat) x % fromRect.width else x * fromRect.width / size.width,
-                    fromRect.y + if (repeat) y % fromRect.height else y * fromRect.height / size.height
-                )
-            )
+            val fromX = if (repeat) x % fromRect.width else x * fromRect.width / size.width
+            val fromY = if (repeat) y % fromRect.height else y * fromRect.height / size.height
+            it.setPixelRGBA(x, y, getPixelRGBA(fromRect.x + fromX, fromRect.y + fromY))
         }
     }

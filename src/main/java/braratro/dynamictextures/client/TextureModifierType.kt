@@ -15,3 +15,11 @@ import net.fabricmc.api.Environment
 class TextureModifierType<T : TextureModifier>(type: KType) {
     val codec: Codec<T> = DynamicTextures.codecFactory.create(serializer(type) as KSerializer<T>)
 }
+
+/**
+ * A registered kind of predefined texture; its codec reads and writes the fields of [T].
+ */
+@Environment(EnvType.CLIENT)
+class PredefinedTextureType<T : PredefinedTexture>(type: KType) {
+    val codec: Codec<T> = DynamicTextures.codecFactory.create(serializer(type) as KSerializer<T>)
+}

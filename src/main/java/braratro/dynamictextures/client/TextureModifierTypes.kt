@@ -10,7 +10,7 @@ import net.pearx.kasechange.toSnakeCase
 @Environment(EnvType.CLIENT)
 object TextureModifierTypes {
     /**
-     * Registered when this object first initializes, each under its class's snake-cased name.
+     * Registered when this object first initializes.
      */
     @JvmStatic
     val OVERLAY = register<CopyRect>()

@@ -15,24 +15,24 @@ class TextureImage private constructor(val image: NativeImage) {
     fun setFramePixel(frame: Int, x: Int, y: Int, color: Int) = image.setPixelRGBA(x, y, color)
 
     fun makeCopy() = createNew(imageWidth(), imageHeight(), null).also { copy ->
-        forEachPixel(copy) { x, y -> copy.image.setPixelRGBA(x, y, image.getPixelRGBA(x, y)) }
+        forEachPixel(copy) { x, y, color -> copy.image.setPixelRGBA(x, y, color) }
     }
 
-    /** Blends the overlay over this image where the two meet. */
-    fun applyOverlay(overlay: TextureImage) = forEachPixel(overlay) { x, y -> blend(overlay, x, y) }
+    /** Alpha-blends the overlay over this image. */
+    fun applyOverlay(overlay: TextureImage) = overlay.forEachPixel(this) { x, y, color -> blend(x, y, color) }
 
-    /** Like [applyOverlay], but only over this image's pixels that are not transparent. */
-    fun applyOverlayOnExisting(overlay: TextureImage) = forEachPixel(overlay) { x, y ->
-        if (image.getPixelRGBA(x, y) ushr 24 != 0) blend(overlay, x, y)
+    /** Like [applyOverlay], but only over pixels that are not transparent. */
+    fun applyOverlayOnExisting(overlay: TextureImage) = overlay.forEachPixel(this) { x, y, color ->
+        if (image.getPixelRGBA(x, y) ushr 24 != 0) blend(x, y, color)
     }
 
-    private fun forEachPixel(other: TextureImage, action: (Int, Int) -> Unit) {
-        for (x in 0 until minOf(imageWidth(), other.imageWidth())) for (y in 0 until minOf(imageHeight(), other.imageHeight())) action(x, y)
+    private fun forEachPixel(other: TextureImage, action: (Int, Int, Int) -> Unit) {
+        for (x in 0 until minOf(imageWidth(), other.imageWidth())) {
+            for (y in 0 until minOf(imageHeight(), other.imageHeight())) action(x, y, image.getPixelRGBA(x, y))
+        }
     }
 
-    // Alpha blending of the overlay's pixel over this one's, channel by channel.
-    private fun blend(overlay: TextureImage, x: Int, y: Int) {
-        val top = overlay.image.getPixelRGBA(x, y)
+    private fun blend(x: Int, y: Int, top: Int) {
         val bottom = image.getPixelRGBA(x, y)
         val topAlpha = top ushr 24
         val bottomAlpha = (bottom ushr 24) * (255 - topAlpha) / 255
@@ -43,15 +43,10 @@ class TextureImage private constructor(val image: NativeImage) {
     }
 
     companion object {
-        /** Reads `assets/<namespace>/textures/<path>.png` through the manager. */
-        @JvmStatic
+        /** Reads `textures/<path>.png` of the id's namespace. */
         fun open(manager: ResourceManager, id: ResourceLocation) =
             TextureImage(NativeImage.read(manager.open(ResourceLocation(id.namespace, "textures/${id.path}.png"))))
-
-        @JvmStatic
         fun createNew(width: Int, height: Int, metadata: Any?) = TextureImage(NativeImage(width, height))
-
-        @JvmStatic
         fun of(image: NativeImage, metadata: Any?) = TextureImage(image)
     }
 }

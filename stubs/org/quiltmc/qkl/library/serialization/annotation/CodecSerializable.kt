@@ -1,4 +1,4 @@
-// Stand-in for Quilt Kotlin Libraries' @CodecSerializable, which marks a class its codec factory can make a codec for.
+// Stand-in for Quilt Kotlin Libraries' @CodecSerializable, a marker for its codec factory.
 package org.quiltmc.qkl.library.serialization.annotation
 
 annotation class CodecSerializable
