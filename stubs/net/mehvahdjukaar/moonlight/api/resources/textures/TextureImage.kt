@@ -46,7 +46,9 @@ class TextureImage private constructor(val image: NativeImage) {
         /** Reads `textures/<path>.png` of the id's namespace. */
         fun open(manager: ResourceManager, id: ResourceLocation) =
             TextureImage(NativeImage.read(manager.open(ResourceLocation(id.namespace, "textures/${id.path}.png"))))
+
         fun createNew(width: Int, height: Int, metadata: Any?) = TextureImage(NativeImage(width, height))
+
         fun of(image: NativeImage, metadata: Any?) = TextureImage(image)
     }
 }
