@@ -19,7 +19,6 @@ fun main(args: Array<String>) {
     val (folder, definition, output) = args.map { Path.of(it) }
     Entrypoint_dynamic_textures()
     val mod = Json.parseToJsonElement(Entrypoint_dynamic_textures::class.java.getResource("/fabric.mod.json")!!.readText())
-    // Kotlin objects, as the mod's entrypoint is.
     for (entrypoint in mod.jsonObject["entrypoints"]!!.jsonObject["client"]!!.jsonArray) {
         val entryClass = Class.forName(entrypoint.jsonObject["value"]!!.jsonPrimitive.content)
         (entryClass.getField("INSTANCE").get(null) as ClientModInitializer).onInitializeClient()

@@ -10,9 +10,6 @@ import org.quiltmc.qkl.library.serialization.annotation.CodecSerializable
 @Environment(EnvType.CLIENT)
 data class Rect(val x: Int, val y: Int, val width: Int, val height: Int) {
     companion object {
-        /**
-         * A rect no real region has, standing for one that was not given.
-         */
         @JvmField
         val INVALID = Rect(-1, -1, -1, -1)
     }
