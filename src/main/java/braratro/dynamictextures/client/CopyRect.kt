@@ -16,7 +16,7 @@ import org.quiltmc.qkl.library.serialization.annotation.CodecSerializable
 @Environment(EnvType.CLIENT)
 data class CopyRect(
     @Contextual val sourceTexture: ResourceLocation,
-    var fromRect: Rect = Rect.INVALID,
+    val fromRect: Rect = Rect.INVALID,
     val targetRect: Rect,
     val repeat: Boolean = false,
 ) : TextureModifier {
@@ -28,15 +28,15 @@ data class CopyRect(
         baseTexture: TextureImage
     ): TextureImage {
         val sourceImage = TextureImage.open(manager, sourceTexture)
+        var sourceRect = fromRect
         // An unset source rect is replaced by the whole source image
-        if (fromRect == Rect.INVALID) {
-            // The filled-in rect stays on this instance, so later calls reuse the first source's
-            // size.
-            fromRect = Rect(0, 0, sourceImage.imageWidth(), sourceImage.imageHeight())
+        if (sourceRect == Rect.INVALID) {
+            // Filled in for this call alone, so each call reads the source's current size.
+            sourceRect = Rect(0, 0, sourceImage.imageWidth(), sourceImage.imageHeight())
         }
         // Scaling to the target size first lets the copy below run pixel for pixel.
         val image = sourceImage.image.resize(
-            fromRect,
+            sourceRect,
             Size(targetRect.width, targetRect.height),
             repeat
         ).let { imageResized -> TextureImage.of(imageResized, null) }

@@ -67,8 +67,11 @@ class DynamicTexturesTest {
     fun `4 copy rect scales the source part into the target rect, or tiles it`() {
         val source = draw("source", 2, 2)
         assertEquals(grid(4, 4) { x, y -> if (x in 1..2 && y in 1..2) color(1, 0) else 0 }, apply(CopyRect(source, Rect(1, 0, 1, 1), Rect(1, 1, 2, 2))))
-        assertEquals(grid(4, 4) { x, y -> color(x / 2, y / 2) }, apply(CopyRect(source, targetRect = Rect(0, 0, 4, 4))))
+        val whole = CopyRect(source, targetRect = Rect(0, 0, 4, 4))
+        assertEquals(grid(4, 4) { x, y -> color(x / 2, y / 2) }, apply(whole))
         assertEquals(grid(4, 4) { x, y -> color(x % 2, y % 2) }, apply(CopyRect(source, targetRect = Rect(0, 0, 4, 4), repeat = true)))
+        draw("source", 4, 4)
+        assertEquals(grid(4, 4, ::color), apply(whole))
     }
 
     @Test
