@@ -7,7 +7,11 @@ import java.io.OutputStream
 import javax.imageio.ImageIO
 
 class NativeImage(val width: Int, val height: Int) {
-    private val pixels = IntArray(width * height)
+    private var pixels = IntArray(width * height)
+
+    fun close() {
+        pixels = IntArray(0)
+    }
 
     fun getPixelRGBA(x: Int, y: Int) = pixels[index(x, y)]
 

@@ -63,6 +63,8 @@ data class CopyRect(
         val transformer: ImageTransformer = builder.build()
         // Writes into baseTexture in place, so that same object is returned.
         transformer.apply(image, baseTexture)
+        sourceImage.close()
+        image.close()
         return baseTexture
     }
 }

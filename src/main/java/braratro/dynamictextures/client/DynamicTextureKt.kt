@@ -24,7 +24,7 @@ fun DynamicTexture.targetTexture(manager: ResourceManager): TextureImage =
                         it.width.coerceAtMost(image.imageWidth()),
                         it.height.coerceAtMost(image.imageHeight())
                     )
-                )
+                ).also { image.close() }
             }
         }?.getOrNull() ?: TextureImage.createNew(it.width, it.height, null)
     } ?: targetTexture?.let { TextureImage.open(manager, it) } ?: error("Either 'size' and 'targetTexture' are null")

@@ -43,6 +43,7 @@ public data class Fixed(
         // 16 to 31, rows 0 to 15.
         builder.copyRect(sourceRect.x, sourceRect.y, sourceRect.width, sourceRect.height, 0, 0)
         builder.build().apply(sourceImage, result)
+        sourceImage.close()
         return result
     }
 }

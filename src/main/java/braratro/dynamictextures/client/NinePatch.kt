@@ -42,6 +42,7 @@ public data class NinePatch(
             }
         }
         builder.build().apply(sourceImage, result)
+        sourceImage.close()
         return result
     }
 

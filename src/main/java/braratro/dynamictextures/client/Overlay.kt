@@ -50,6 +50,7 @@ data class Overlay(
                 } else {
                     finalTexture.applyOverlay(sourceTexture)
                 }
+                sourceTexture.close()
             } else {
                 // Inverted: the current result is laid over the source, which becomes the new result
                 if (onExisting) {

@@ -14,6 +14,8 @@ class TextureImage private constructor(val image: NativeImage) {
 
     fun setFramePixel(frame: Int, x: Int, y: Int, color: Int) = image.setPixelRGBA(x, y, color)
 
+    fun close() = image.close()
+
     fun makeCopy() = createNew(imageWidth(), imageHeight(), null).also { copy ->
         forEachPixel(copy) { x, y, color -> copy.image.setPixelRGBA(x, y, color) }
     }
