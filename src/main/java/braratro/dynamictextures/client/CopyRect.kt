@@ -21,7 +21,7 @@ data class CopyRect(
     val repeat: Boolean = false,
 ) : TextureModifier {
     @Transient
-    override val type: TextureModifierType<CopyRect> = TextureModifierTypes.OVERLAY
+    override val type: TextureModifierType<CopyRect> = TextureModifierTypes.COPY_RECT
 
     override fun apply(
         manager: ResourceManager,

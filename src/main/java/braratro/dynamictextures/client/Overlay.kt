@@ -28,7 +28,7 @@ data class Overlay(
     )
 
     @Transient
-    override val type = TextureModifierTypes.BLEND
+    override val type = TextureModifierTypes.OVERLAY
 
     override fun apply(manager: ResourceManager, baseTexture: TextureImage): TextureImage {
         // Without invert, the base image is drawn on in place and returned; an empty set returns

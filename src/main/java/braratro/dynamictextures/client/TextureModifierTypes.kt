@@ -13,9 +13,9 @@ object TextureModifierTypes {
      * Registered when this object first initializes.
      */
     @JvmStatic
-    val OVERLAY = register<CopyRect>()
+    val COPY_RECT = register<CopyRect>()
     @JvmStatic
-    val BLEND = register<Overlay>()
+    val OVERLAY = register<Overlay>()
     @JvmStatic
     val EXPAND_CANVAS = register<ExpandCanvas>()
     @JvmStatic

@@ -41,7 +41,7 @@ class DynamicTexturesTest {
     @Test
     fun `1 start registers every type`() {
         val modifiers = Registries.TEXTURE_MODIFIERS.decode("copy_rect", "overlay", "expand_canvas", "remove_rect")
-        assertEquals(with(TextureModifierTypes) { listOf(OVERLAY, BLEND, EXPAND_CANVAS, REMOVE_RECT) }, modifiers)
+        assertEquals(with(TextureModifierTypes) { listOf(COPY_RECT, OVERLAY, EXPAND_CANVAS, REMOVE_RECT) }, modifiers)
         assertEquals(with(PredefinedTextureTypes) { listOf(FIXED, NINE_PATCH) }, Registries.PREDEFINED_TEXTURE.decode("fixed", "nine_patch"))
         assertTrue(":nope" in assertThrows<IllegalStateException> { Registries.TEXTURE_MODIFIERS.decode("nope") }.message!!)
     }
