@@ -25,7 +25,7 @@ object PredefinedTextureTypes {
         // class changes the id.
         val location = DynamicTextures.identifier(T::class.simpleName!!.toSnakeCase())
         return Registry.m_122965_(
-            Registries.PREDEFINED_TEXTURE as Registry<PredefinedTextureType<T>>,
+            Registries.PREDEFINED_TEXTURE,
             location,
             PredefinedTextureType<T>(typeOf<T>())
         )!!

@@ -22,7 +22,7 @@ object TextureModifierTypes {
     val REMOVE_RECT = register<RemoveRect>()
 
     private inline fun <reified T : TextureModifier> register() = Registry.m_122965_(
-        Registries.TEXTURE_MODIFIERS as Registry<TextureModifierType<T>>,
+        Registries.TEXTURE_MODIFIERS,
         DynamicTextures.identifier(T::class.simpleName!!.toSnakeCase()),
         TextureModifierType<T>(typeOf<T>())
     )
