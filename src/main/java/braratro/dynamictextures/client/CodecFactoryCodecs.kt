@@ -12,10 +12,9 @@ internal object CodecFactoryCodecs : Function1<CodecListBuilder, Unit> {
         codecs.list.add(TypedCodec<ResourceLocation>(ResourceLocation::class, ResourceLocation.f_135803_, ResourceLocation::class.java.simpleName))
         with(Registries.TEXTURE_MODIFIERS) {
             codecs.list.add(TypedCodec<TextureModifierType<*>>(TextureModifierType::class, m_194605_(), m_123023_().m_135782_().toString()))
-        }.apply {
-            with(Registries.PREDEFINED_TEXTURE) {
-                codecs.list.add(TypedCodec<PredefinedTextureType<*>>(PredefinedTextureType::class, m_194605_(), m_123023_().m_135782_().toString()))
-            }
+        }
+        with(Registries.PREDEFINED_TEXTURE) {
+            codecs.list.add(TypedCodec<PredefinedTextureType<*>>(PredefinedTextureType::class, m_194605_(), m_123023_().m_135782_().toString()))
         }
     }
 }
