@@ -60,9 +60,8 @@ data class CopyRect(
             targetRect.width,
             targetRect.height
         )
-        val transformer: ImageTransformer = builder.build()
         // Writes into baseTexture in place, so that same object is returned.
-        transformer.apply(image, baseTexture)
+        builder.build().apply(image, baseTexture)
         sourceImage.close()
         image.close()
         return baseTexture
